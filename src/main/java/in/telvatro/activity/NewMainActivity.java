@@ -1,0 +1,107 @@
+package in.telvatro.activity;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+
+import in.telvatro.R;
+import in.telvatro.fragments.HomeFragment;
+import in.telvatro.fragments.MenuFragment;
+import in.telvatro.fragments.RewardFragment;
+import in.telvatro.fragments.WalletFragment;
+import in.telvatro.utils.BottomNavigationViewEx;
+
+/**
+ * Hosts four bottom tabs, each swapping a fresh fragment into R.id.container.
+ */
+public class NewMainActivity extends AppCompatActivity {
+    BottomNavigationViewEx bottomNavigationView;
+    FragmentTransaction fragmentTransaction;
+    FragmentManager fragmentManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_main);
+
+        bottomNavigationView = (BottomNavigationViewEx) findViewById(R.id.navigationView);
+        bottomNavigationView.enableAnimation(false);
+        bottomNavigationView.enableShiftingMode(false);
+        bottomNavigationView.enableItemShiftingMode(false);
+
+        try {
+            fragmentManager = getSupportFragmentManager();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            HomeFragment fragment = new HomeFragment();
+            // Home is committed without a back-stack entry, so it is the base that Back returns
+            // to. This runs on every onCreate, including recreation, and replaces any restored
+            // fragment.
+            fragmentTransaction.replace(R.id.container, fragment, "Dashboard");
+            fragmentTransaction.commit();
+
+            bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+                @Override
+                public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                    try {
+
+                        switch (item.getItemId()) {
+                            case R.id.navigation_home:
+                                // A committed transaction cannot be reused, so every tap begins a
+                                // new one.
+                                fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                                HomeFragment assignFragment = new HomeFragment();
+                                fragmentTransaction.replace(R.id.container, assignFragment, "Dashboard");
+                                // Popping the whole back stack (null name, inclusive) before
+                                // committing keeps at most one tab entry above Home. Back from any
+                                // tab returns to Home, and Back from Home leaves the activity.
+                                fragmentManager.popBackStack((String) null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                fragmentTransaction.commit();
+                                break;
+
+                            case R.id.navigation_menu:
+                                fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                                MenuFragment doneFragment = new MenuFragment();
+                                fragmentTransaction.replace(R.id.container, doneFragment, "Menu");
+                                fragmentManager.popBackStack((String) null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                // Unlike Home, other tabs add a back-stack entry so Back undoes
+                                // them.
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
+                                break;
+
+                            case R.id.navigation_reward:
+                                fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                                RewardFragment inFragment = new RewardFragment();
+                                fragmentTransaction.replace(R.id.container, inFragment,"Reward");
+                                fragmentManager.popBackStack((String) null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
+                                break;
+
+                            case R.id.navigation_wallet:
+                                fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                                WalletFragment outFragment = new WalletFragment();
+                                fragmentTransaction.replace(R.id.container, outFragment,"wallet");
+                                fragmentManager.popBackStack((String) null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
+                                break;
+                        }
+                    } catch (Exception e) {
+
+                    }
+                    // Returning true marks the tapped item selected even when no case matched or
+                    // the switch threw.
+                    return true;
+                }
+            });
+        } catch (Exception e) {
+        }
+
+    }
+
+}
