@@ -1,18 +1,11 @@
 package in.telvatro.activity;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AlertDialog;
-import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,25 +19,10 @@ import in.telvatro.service.Resendverificationcode;
 import in.telvatro.service.VerficationCall;
 import in.telvatro.utils.CustomTextView;
 
-import java.io.PrintWriter;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Scanner;
-
-import org.json.JSONObject;
-
-public class Callverification extends Activity {
+public class Callverification extends BaseVerification {
 
 
-    String Mobile = "";
     TextView txtnumber, txtStatus;
-    AsqliteDB obj;
-    String contryCode = "";
-    String countryname = "";
-    ProgressDialog pg;
 
     boolean checkvr = false;
 
@@ -102,9 +80,7 @@ public class Callverification extends Activity {
                     CommonMethods.showlog("checkcallverification", "checkcallverification innew  " + ab);
                     if (ab.equals("1")) {
                         checkvr = true;
-                        pg = ProgressDialog.show(Callverification.this, "", "Please Wait...");
-
-                        new Updateverficationsts().execute("");
+                        updateVerificationStatus();
                     } else {
                         checkvr = true;
                         Intent i = new Intent(Intent.ACTION_SYNC, null, Callverification.this, Resendverificationcode.class);
@@ -166,140 +142,5 @@ public class Callverification extends Activity {
         } catch (Exception ex) {
         }
         super.onDestroy();
-    }
-
-    public String GetSimNumber() {
-        String simno = "";
-        try {
-            TelephonyManager tMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-            simno = tMgr.getSimSerialNumber();
-            if (simno == null)
-                simno = "";
-        } catch (SecurityException ex) {
-            ex.printStackTrace();
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-        return simno;
-    }
-
-    private class Updateverficationsts extends AsyncTask<String, Void, String> {
-
-        StringBuilder stringBuilder = new StringBuilder();
-
-        @Override
-        protected String doInBackground(String... params) {
-
-            HttpURLConnection connection = null;
-
-            try {
-
-                TelephonyManager telephonyManager = (TelephonyManager) Callverification.this.getSystemService(Context.TELEPHONY_SERVICE);
-
-                String imeiNumber = telephonyManager.getDeviceId();
-
-                CommonMethods common = new CommonMethods();
-                PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                String version = String.valueOf(pInfo.versionCode);
-
-                String DeviceName = common.getDeviceName();
-                String androidOS = common.getAndroidVersion();
-
-                URL object = new URL(CommonMethods.BASE_URL + "setVerify");
-
-                String urlParameters = "Mobile=" + URLEncoder.encode(Mobile, "UTF-8");
-
-                urlParameters += "&BaseTokenkey=" + URLEncoder.encode(CommonMethods.BASE_TOKEN_KEY, "UTF-8");
-                urlParameters += "&status=" + URLEncoder.encode("1", "UTF-8");
-                urlParameters += "&imei=" + URLEncoder.encode(imeiNumber, "UTF-8");
-                urlParameters += "&simNum=" + URLEncoder.encode(GetSimNumber(), "UTF-8");
-                urlParameters += "&countryName=" + URLEncoder.encode(countryname, "UTF-8");
-                urlParameters += "&countryCode=" + URLEncoder.encode(contryCode, "UTF-8");
-                urlParameters += "&deviceCountry=" + URLEncoder.encode(countryname, "UTF-8");
-                urlParameters += "&installedAppVersion=" + URLEncoder.encode(version, "UTF-8");
-                urlParameters += "&DeviceName=" + URLEncoder.encode(DeviceName, "UTF-8");
-                urlParameters += "&DeviceOS=" + URLEncoder.encode(androidOS, "UTF-8");
-
-                connection = (HttpURLConnection) object.openConnection();
-                connection.setDoOutput(true);
-
-                connection.setRequestMethod("POST");
-                connection.setFixedLengthStreamingMode(urlParameters.getBytes().length);
-
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-
-                PrintWriter out = new PrintWriter(connection.getOutputStream());
-                out.print(urlParameters);
-                out.close();
-                Scanner inStream = new Scanner(connection.getInputStream());
-
-                while (inStream.hasNextLine())
-                    stringBuilder.append(inStream.nextLine());
-
-            } catch (SecurityException ex) {
-            } catch (Exception ex) {
-                pg.dismiss();
-            }
-
-
-            return stringBuilder.toString();
-        }
-
-        protected void onPostExecute(String result) {
-
-            if (result.length() > 10) {
-
-                try {
-
-                    JSONObject jsonObj = new JSONObject(result.toString());
-                    String UserID = jsonObj.getString("UserID");
-                    String mobile = Mobile;
-                    String Name = jsonObj.getString("firstName");
-
-                    jsonObj.getString("lastName");
-                    jsonObj.getString("status");
-                    String tokenKey = jsonObj.getString("tokenKey");
-                    String category = jsonObj.getString("category");
-                    String ImgUrl = jsonObj.getString("ImgUrl");
-                    String EmailId = jsonObj.getString("EmailId");
-                    String cDt = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(new Date());
-
-                    obj.RegisterMobile(cDt, UserID, mobile, Name, Integer.parseInt("1"), "", GetSimNumber(), "", Integer.parseInt("1"), "", "", "", "", "", tokenKey, EmailId, "", "", ImgUrl, category, "", "");
-
-                    if (UserID.equals("0") || UserID.equals("")) {
-                        Intent i = new Intent(Callverification.this, LoginActivity.class);
-                        i.putExtra("contryCode", contryCode);
-                        i.putExtra("tokenKey", tokenKey);
-                        i.putExtra("Mobile", Mobile);
-                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(i);
-                        finish();
-                    } else {
-                        Intent i = new Intent(Callverification.this, NewMainActivity.class);
-                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(i);
-                        finish();
-                    }
-
-                } catch (Exception ex) {
-                }
-
-            } else {
-
-                AlertDialog.Builder builder = new AlertDialog.Builder(Callverification.this);
-                builder.setMessage("Verification failed. Try Again.");
-
-                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int id) {
-                    }
-                });
-                builder.create();
-                builder.show();
-
-            }
-
-            pg.dismiss();
-        }
     }
 }

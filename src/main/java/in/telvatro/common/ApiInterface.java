@@ -26,6 +26,12 @@ public interface ApiInterface {
                                               @Query("searchTxt") String searchTxt, @Query("index") String index, @Query("pgSize") String pgSize);
 
 
+    @GET("verificationCall?")
+    Call<String> verificationCall(@Query("BaseTokenkey") String BaseTokenkey, @Query("Mobile") String Mobile, @Query("CountryCode") String CountryCode);
+
+    @GET("sendVerificationCode?")
+    Call<String> sendVerificationCode(@Query("BaseTokenkey") String BaseTokenkey, @Query("Mobile") String Mobile, @Query("reSend") String reSend);
+
     @GET("getJobList?")
     Call<String> getTopRatedMovies(@Query("userID") String userID, @Query("index") String index, @Query("jobTxt") String jobTxt, @Query("locationTxt") String locationTxt, @Query("UserRole") String UserRole, @Query("Department") String Department, @Query("Tokenkey") String Tokenkey);
 

@@ -1,0 +1,97 @@
+package in.telvatro;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import in.telvatro.database.AsqliteDB;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts the server stand-in (stubs/server) once for the whole run, on a free loopback port, with the
+ * README's command, and points the app at it; plus the few steps the tests share.
+ */
+public final class TestServer {
+
+    public static final String CALLER = "1800112233";
+    static final AtomicLong numbers = new AtomicLong(System.currentTimeMillis() % 100000000L);
+
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("telvatro.baseUrl") != null) {
+            return;
+        }
+        int port;
+        try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            port = socket.getLocalPort();
+        }
+        final Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/Server.java",
+                String.valueOf(port), "stubs/server/coupons.csv", CALLER).redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        String first = out.readLine();
+        assertTrue("server stand-in did not start: " + first, first != null && first.contains("listening"));
+        Thread echo = new Thread(() -> out.lines().forEach(System.out::println));
+        echo.setDaemon(true);
+        echo.start();
+        System.setProperty("telvatro.baseUrl", "http://127.0.0.1:" + port + "/");
+    }
+
+    /** A mobile number no test has used yet. */
+    public static String newMobile() {
+        return String.valueOf(9000000000L + numbers.incrementAndGet());
+    }
+
+    /** Calls the stand-in directly, as test set-up, and returns its answer. */
+    public static String get(String endpoint, String... namesAndValues) throws Exception {
+        StringBuilder url = new StringBuilder(System.getProperty("telvatro.baseUrl") + endpoint + "?BaseTokenkey=TLV-7F3A9C21");
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            url.append('&').append(namesAndValues[i]).append('=').append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+        }
+        try (Scanner in = new Scanner(new URL(url.toString()).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Creates an account on the stand-in and stores it on the phone as signing up does; returns its id. */
+    public static String signUp(Context context, String name, String mobile) throws Exception {
+        String userId = get("viaSignupUser", "CountryCode", "91", "Mobile", mobile, "Name", name, "category", "Painter", "LOGINID", mobile);
+        new AsqliteDB(context).RegisterMobile("", userId, mobile, name, 1, "", "", "", 1, "", "", "", "91", "",
+                "TLV-7F3A9C21", mobile, "", "", "", "Painter", "Kerala", "Kochi");
+        return userId;
+    }
+
+    /** Runs the main looper until the condition holds: network answers arrive there. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The message of the dialog shown last, or null. */
+    public static String shownMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+}
