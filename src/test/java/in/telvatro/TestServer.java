@@ -20,18 +20,21 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Starts the server stand-in (stubs/server) once for the whole run, on a free loopback port, with the
- * README's command, and points the app at it; plus the few steps the tests share.
+ * Starts the server stand-in (stubs/server) before any test runs (surefire's listener), on a free
+ * loopback port, with the README's command, and points the app at it; plus the steps tests share.
  */
-public final class TestServer {
+public final class TestServer extends RunListener {
 
     public static final String CALLER = "1800112233";
     static final AtomicLong numbers = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
-    public static synchronized void start() throws Exception {
+    @Override
+    public void testRunStarted(Description description) throws Exception {
         if (System.getProperty("telvatro.baseUrl") != null) {
             return;
         }
