@@ -27,10 +27,14 @@ public class CommonMethods {
 
     /**
      * Shows the message in a dialog with an OK button. The number tells the callers' checks apart
-     * and does not change what is shown.
+     * and does not change what is shown. A fragment that has left its screen passes no context: the
+     * message is then only logged.
      */
     public static void ShowError(String message, int errorNumber, Context context) {
         showlog("ShowError", errorNumber + ": " + message);
+        if (context == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(message);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
