@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
 
 import in.telvatro.R;
 import in.telvatro.common.ApiClient;
@@ -11,16 +14,19 @@ import in.telvatro.common.ApiInterface;
 import in.telvatro.common.CommonMethods;
 import in.telvatro.database.AsqliteDB;
 
+import org.json.JSONObject;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the redeem layout and logs the stored user id on start.
+ * Redeems the coupon code that the user types for wallet points. Logs the stored user id on start.
  */
 public class RedeemCoupon extends AppCompatActivity {
 
     AsqliteDB db;
+    EditText edtcouponcode;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -34,13 +40,21 @@ public class RedeemCoupon extends AppCompatActivity {
 
         CommonMethods.showlog("userid",db.getuserId());
 
+        edtcouponcode = findViewById(R.id.edtcouponcode);
+        findViewById(R.id.btnredeem).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viaSignupUser();
+            }
+        });
+
     }
 
     //redeem coupon api
     public void viaSignupUser(){
         CommonMethods.showdialog(RedeemCoupon.this);
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
-        Call<String> call = api.viaInsAppRedeemCoupon(CommonMethods.BASE_TOKEN_KEY,db.getuserId(),"");
+        Call<String> call = api.viaInsAppRedeemCoupon(CommonMethods.BASE_TOKEN_KEY,db.getuserId(),edtcouponcode.getText().toString().trim());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -53,6 +67,12 @@ public class RedeemCoupon extends AppCompatActivity {
                     if(myResponse.equals("99"))
                     {
                         CommonMethods.ShowError("Transaction failed. Please try again.",1,RedeemCoupon.this);
+                    }
+                    else
+                    {
+                        String points = new JSONObject(myResponse).getString("couponPoints");
+                        edtcouponcode.setText("");
+                        Toast.makeText(RedeemCoupon.this, "Coupon redeemed: " + points + " points added to your wallet.", Toast.LENGTH_LONG).show();
                     }
 
                 }

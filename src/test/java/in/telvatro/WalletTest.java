@@ -1,0 +1,102 @@
+package in.telvatro;
+
+import static in.telvatro.TestServer.idleUntil;
+import static in.telvatro.TestServer.shownMessage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.amulyakhare.textdrawable.TextDrawable;
+
+import in.telvatro.activity.CouponHistory;
+import in.telvatro.activity.NewMainActivity;
+import in.telvatro.activity.RedeemCoupon;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J14 wallet, J15 coupon history and J16 redeem a coupon, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static RedeemCoupon redeem(String code) {
+        RedeemCoupon screen = Robolectric.buildActivity(RedeemCoupon.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edtcouponcode)).setText(code);
+        screen.findViewById(R.id.btnredeem).performClick();
+        return screen;
+    }
+
+    /** The rows that the list shows, laid out as on a phone's screen. */
+    private static RecyclerView rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void assertCouponRow(View row, String code, String points) {
+        assertEquals("Code: " + code, text(row, R.id.txtcouponcode));
+        assertEquals("Added Points: " + points, text(row, R.id.txtpoints));
+        assertTrue(text(row, R.id.txttime).matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(((ImageView) row.findViewById(R.id.imgprofile)).getDrawable() instanceof TextDrawable);
+    }
+
+    @Test
+    public void redeemedCouponReachesTheWalletAndTheHistory() throws Exception {
+        TestServer.signUp(app, "Ravi", TestServer.newMobile());
+        RedeemCoupon screen = redeem("TLV-B250");
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Coupon redeemed: 250 points added to your wallet.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) screen.findViewById(R.id.edtcouponcode)).getText().toString());
+        redeem("tlv-c050");
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);
+
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        ((android.support.design.widget.BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_wallet);
+        idleUntil(() -> main.findViewById(R.id.recyclerView) != null && ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        assertEquals("300", ((TextView) main.findViewById(R.id.txtbalancevalue)).getText().toString());
+        RecyclerView wallet = rows(main.findViewById(R.id.recyclerView));
+        assertCouponRow(wallet.getChildAt(0), "TLV-C050", "50");
+        assertCouponRow(wallet.getChildAt(1), "TLV-B250", "250");
+
+        CouponHistory history = Robolectric.buildActivity(CouponHistory.class).setup().get();
+        idleUntil(() -> ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        assertCouponRow(rows(history.findViewById(R.id.recyclerView)).getChildAt(0), "TLV-C050", "50");
+        shadowOf(history).clickMenuItem(android.R.id.home);
+        assertTrue(history.isFinishing());
+    }
+
+    @Test
+    public void redeemingACodeAgainFails() throws Exception {
+        TestServer.signUp(app, "Ravi", TestServer.newMobile());
+        redeem("TLV-E075");
+        idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        redeem("TLV-E075");
+        idleUntil(() -> "Transaction failed. Please try again.".equals(shownMessage()));
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void walletOfAnUnknownUserShowsTheFailure() throws Exception {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        ((android.support.design.widget.BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_wallet);
+        idleUntil(() -> "Transaction failed. Please try again.".equals(shownMessage()));
+        assertEquals("", ((TextView) main.findViewById(R.id.txtbalancevalue)).getText().toString());
+    }
+}
