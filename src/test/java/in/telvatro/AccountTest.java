@@ -46,7 +46,7 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private LoginActivity signUpScreen(String name) {
+    private LoginActivity signUpScreen(String name, String mobile) {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(app, LoginActivity.class).putExtra("Mobile", mobile).putExtra("contryCode", "91")).setup().get();
         type(screen, R.id.txtname, name);
@@ -63,7 +63,7 @@ public class AccountTest {
 
     @Test
     public void signUpStoresTheNewUserAndOpensMain() throws Exception {
-        LoginActivity screen = signUpScreen(" Ravi ");
+        LoginActivity screen = signUpScreen(" Ravi ", mobile);
         tap(screen, R.id.lnrdetailsvisible);
         idleUntil(() -> screen.isFinishing());
         assertEquals(NewMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -95,22 +95,11 @@ public class AccountTest {
     @Test
     public void signUpShowsTheServersRefusals() throws Exception {
         TestServer.get("viaSignupUser", "CountryCode", "91", "Mobile", mobile, "Name", "Ravi", "category", "Painter", "LOGINID", mobile);
-        answered(signUpScreen("Ravi"), "mobile number already exist");
+        answered(signUpScreen("Ravi", mobile), "mobile number already exist");
 
-        String userId = TestServer.get("viaSignupUser", "Mobile", TestServer.newMobile(), "Name", "Anu", "LOGINID", "anu-login");
-        TestServer.get("viaUpApiMyProfile", "subUserID", userId, "name", "Anu", "mobile", TestServer.newMobile(), "emailId", "anu@example.in");
-        LoginActivity taken = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(app, LoginActivity.class).putExtra("Mobile", "anu-login").putExtra("contryCode", "91")).setup().get();
-        type(taken, R.id.txtname, "Anu");
-        type(taken, R.id.pickState, "Kerala");
-        type(taken, R.id.enterCity, "Kochi");
-        answered(taken, "email id already exist");
-
-        LoginActivity noNumber = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(noNumber, R.id.txtname, "Ravi");
-        type(noNumber, R.id.pickState, "Kerala");
-        type(noNumber, R.id.enterCity, "Kochi");
-        answered(noNumber, "Transaction failed. Please try again.");
+        TestServer.get("viaSignupUser", "Mobile", TestServer.newMobile(), "Name", "Anu", "LOGINID", "anu-login");
+        answered(signUpScreen("Anu", "anu-login"), "email id already exist");
+        answered(signUpScreen("Ravi", null), "Transaction failed. Please try again.");
     }
 
     @Test
