@@ -30,7 +30,9 @@ public class StartupTest {
     }
 
     @Test
-    public void withoutStoredUserOpensRegistration() {
+    public void launcherWithoutStoredUserOpensRegistration() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("in.telvatro");
+        assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals(Registration.class.getName(), routedTo());
     }
 
