@@ -22,7 +22,6 @@ import in.telvatro.activity.MyProfile;
 import in.telvatro.activity.NewMainActivity;
 import in.telvatro.activity.RedeemCoupon;
 import in.telvatro.activity.Settings;
-import in.telvatro.database.AsqliteDB;
 import in.telvatro.fragments.HomeFragment;
 import in.telvatro.fragments.MenuFragment;
 import in.telvatro.fragments.RewardFragment;
@@ -103,9 +102,8 @@ public class MainTabsTest {
     }
 
     @Test
-    public void myProfileShowsTheStoredAccountAndUpCloses() {
-        new AsqliteDB(RuntimeEnvironment.getApplication()).RegisterMobile("", "100001", "9000000001", "Ravi", 1, "", "", "", 1,
-                "", "", "", "91", "", "", "", "", "", "", "Painter", "Kerala", "Kochi");
+    public void myProfileShowsTheStoredAccountAndUpCloses() throws Exception {
+        TestServer.signUp(RuntimeEnvironment.getApplication(), "Ravi", TestServer.newMobile());
         Activity profile = Robolectric.buildActivity(MyProfile.class).setup().get();
         assertEquals("Ravi", ((TextView) profile.findViewById(R.id.txtname)).getText().toString());
         assertEquals("Kerala", ((TextView) profile.findViewById(R.id.pickState)).getText().toString());
