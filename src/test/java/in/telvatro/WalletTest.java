@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** J14 wallet, J15 coupon history and J16 redeem a coupon, against the server stand-in. */
@@ -57,7 +61,23 @@ public class WalletTest {
         assertTrue(((ImageView) row.findViewById(R.id.imgprofile)).getDrawable() instanceof TextDrawable);
     }
 
+    /** Draws the row as the screen would and checks that its badge shows: a dark circle with the white letter on it. */
+    private static void assertBadgeShows(View row) {
+        Bitmap bitmap = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(bitmap));
+        View badge = row.findViewById(R.id.imgprofile);
+        assertEquals(Color.parseColor("#212121"), bitmap.getPixel(badge.getLeft() + badge.getWidth() / 2, badge.getTop() + badge.getHeight() / 2));
+        int white = 0;
+        for (int x = badge.getLeft(); x < badge.getRight(); x++) {
+            for (int y = badge.getTop(); y < badge.getBottom(); y++) {
+                if (bitmap.getPixel(x, y) == Color.WHITE) white++;
+            }
+        }
+        assertTrue(white > 0);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void redeemedCouponReachesTheWalletAndTheHistory() throws Exception {
         TestServer.signUp(app, "Ravi", TestServer.newMobile());
         RedeemCoupon screen = redeem("TLV-B250");
@@ -74,6 +94,7 @@ public class WalletTest {
         RecyclerView wallet = rows(main.findViewById(R.id.recyclerView));
         assertCouponRow(wallet.getChildAt(0), "TLV-C050", "50");
         assertCouponRow(wallet.getChildAt(1), "TLV-B250", "250");
+        assertBadgeShows(wallet.getChildAt(0));
 
         CouponHistory history = Robolectric.buildActivity(CouponHistory.class).setup().get();
         idleUntil(() -> ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);

@@ -9,7 +9,8 @@ import android.graphics.drawable.shapes.OvalShape;
 
 /**
  * Stand-in for the outside TextDrawable library, which no registry here serves: a round badge in
- * the given colour with the given text drawn in white at its centre. Only what the app calls.
+ * the given colour with the given text drawn in white at its centre. It has no size of its own, so
+ * it fills the view that shows it. Only what the app calls.
  */
 public class TextDrawable extends ShapeDrawable {
 
@@ -20,6 +21,8 @@ public class TextDrawable extends ShapeDrawable {
         super(new OvalShape());
         this.text = text;
         getPaint().setColor(color);
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
