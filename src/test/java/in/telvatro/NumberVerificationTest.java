@@ -192,6 +192,15 @@ public class NumberVerificationTest {
     }
 
     @Test
+    public void leavingBeforeAResultStartsNothingLater() {
+        Robolectric.buildActivity(Callverification.class, withNumber(Callverification.class, "91")).setup().pause().stop().destroy();
+        shadowOf(app).getNextStartedService();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void failedSetVerifyShowsTheFailure() throws Exception {
         phone.setDeviceId(null);
         Callverification screen = Robolectric.buildActivity(Callverification.class, withNumber(Callverification.class, "91")).setup().get();

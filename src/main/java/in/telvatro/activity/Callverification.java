@@ -137,6 +137,7 @@ public class Callverification extends BaseVerification {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         try {
             unregisterReceiver(this.UpdateverificationReceiver);
         } catch (Exception ex) {
