@@ -146,4 +146,21 @@ public class AccountTest {
         assertTrue(!screen.isFinishing());
         assertEquals("Ravi", new AsqliteDB(app).UserName());
     }
+
+    @Test
+    public void networkFailureHidesTheWaitAndShowsTheFailure() throws Exception {
+        TestServer.signUp(app, "Ravi", mobile);
+        try {
+            TestServer.failNetwork("");
+            LoginActivity signUp = signUpScreen("Anu", TestServer.newMobile());
+            tap(signUp, R.id.lnrdetailsvisible);
+            TestServer.assertFailureShown();
+            EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
+            tap(edit, R.id.imgupdate);
+            TestServer.assertFailureShown();
+            assertTrue(!edit.isFinishing());
+        } finally {
+            TestServer.restoreNetwork();
+        }
+    }
 }

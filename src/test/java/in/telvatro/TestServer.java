@@ -1,28 +1,37 @@
 package in.telvatro;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
+import in.telvatro.common.ApiClient;
+import in.telvatro.common.CommonMethods;
 import in.telvatro.database.AsqliteDB;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.lang.reflect.Field;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 
+import okhttp3.OkHttpClient;
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 import org.robolectric.shadows.ShadowDialog;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Starts the server stand-in (stubs/server) before any test runs (surefire's listener), on a free
@@ -96,5 +105,35 @@ public final class TestServer extends RunListener {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** From now on the app's requests to the endpoint ("" for every one) fail as with no network. */
+    public static void failNetwork(String endpoint) throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/" + endpoint) || endpoint.isEmpty()) {
+                throw new IOException("no network");
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        setRetrofit(new Retrofit.Builder().baseUrl(CommonMethods.BASE_URL).client(client).addConverterFactory(ScalarsConverterFactory.create()).build());
+    }
+
+    /** The app reaches the server again. */
+    public static void restoreNetwork() throws Exception {
+        setRetrofit(null);
+    }
+
+    private static void setRetrofit(Retrofit retrofit) throws Exception {
+        Field field = ApiClient.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        field.set(null, retrofit);
+    }
+
+    /** Waits for the failure message and checks that no wait dialog is left on the screen. */
+    public static void assertFailureShown() throws Exception {
+        idleUntil(() -> "Transaction failed. Please try again.".equals(shownMessage()));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 }

@@ -120,4 +120,27 @@ public class WalletTest {
         idleUntil(() -> "Transaction failed. Please try again.".equals(shownMessage()));
         assertEquals("", ((TextView) main.findViewById(R.id.txtbalancevalue)).getText().toString());
     }
+
+    @Test
+    public void networkFailuresHideTheWaitAndShowTheFailure() throws Exception {
+        TestServer.signUp(app, "Ravi", TestServer.newMobile());
+        try {
+            TestServer.failNetwork("viaGetAPIRedeemCouponHistory");
+            NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+            ((android.support.design.widget.BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_wallet);
+            TestServer.assertFailureShown();
+            assertEquals("0", ((TextView) main.findViewById(R.id.txtbalancevalue)).getText().toString());
+            Robolectric.buildActivity(CouponHistory.class).setup();
+            TestServer.assertFailureShown();
+
+            TestServer.failNetwork("");
+            NewMainActivity again = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+            ((android.support.design.widget.BottomNavigationView) again.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_wallet);
+            TestServer.assertFailureShown();
+            redeem("TLV-A100");
+            TestServer.assertFailureShown();
+        } finally {
+            TestServer.restoreNetwork();
+        }
+    }
 }

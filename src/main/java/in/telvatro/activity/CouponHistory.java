@@ -124,6 +124,8 @@ public class CouponHistory extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                CommonMethods.hidedialog();
+                CommonMethods.ShowError("Transaction failed. Please try again.", 1, CouponHistory.this);
             }
         });
     }

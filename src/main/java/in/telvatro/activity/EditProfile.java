@@ -145,7 +145,8 @@ public class EditProfile extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                CommonMethods.hidedialog();
+                CommonMethods.ShowError("Transaction failed. Please try again.",1,EditProfile.this);
             }
         });
     }

@@ -154,7 +154,8 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                CommonMethods.hidedialog();
+                CommonMethods.ShowError("Transaction failed. Please try again.",1,LoginActivity.this);
             }
         });
     }

@@ -85,7 +85,8 @@ public class RedeemCoupon extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                CommonMethods.hidedialog();
+                CommonMethods.ShowError("Transaction failed. Please try again.",1,RedeemCoupon.this);
             }
         });
     }

@@ -107,6 +107,8 @@ public class WalletFragment extends Fragment {
 
       @Override
       public void onFailure(Call<String> call, Throwable t) {
+        CommonMethods.hidedialog();
+        CommonMethods.ShowError("Transaction failed. Please try again.", 1, getActivity());
       }
     });
   }
@@ -159,6 +161,8 @@ public class WalletFragment extends Fragment {
 
       @Override
       public void onFailure(Call<String> call, Throwable t) {
+        CommonMethods.hidedialog();
+        CommonMethods.ShowError("Transaction failed. Please try again.", 1, getActivity());
       }
     });
   }
