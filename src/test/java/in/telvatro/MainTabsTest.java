@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J7 to J11 and J13: the main screen's tabs and the screens they open, none of which needs the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,20 @@ public class MainTabsTest {
         assertTrue(tab(R.id.navigation_wallet) instanceof WalletFragment);
         main.onBackPressed();
         assertTrue(shown() instanceof HomeFragment);
+    }
+
+    @Test
+    public void recreationKeepsTheShownTab() {
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+        ((BottomNavigationViewEx) controller.get().findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_reward);
+        shadowOf(Looper.getMainLooper()).idle();
+        NewMainActivity again = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.navigation_reward, ((BottomNavigationViewEx) again.findViewById(R.id.navigationView)).getSelectedItemId());
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RewardFragment);
+        again.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
     }
 
     @Test

@@ -35,13 +35,14 @@ public class NewMainActivity extends AppCompatActivity {
 
         try {
             fragmentManager = getSupportFragmentManager();
-            fragmentTransaction = fragmentManager.beginTransaction();
-            HomeFragment fragment = new HomeFragment();
             // Home is committed without a back-stack entry, so it is the base that Back returns
-            // to. This runs on every onCreate, including recreation, and replaces any restored
-            // fragment.
-            fragmentTransaction.replace(R.id.container, fragment, "Dashboard");
-            fragmentTransaction.commit();
+            // to. On recreation the fragment manager restores the shown tab instead.
+            if (savedInstanceState == null) {
+                fragmentTransaction = fragmentManager.beginTransaction();
+                HomeFragment fragment = new HomeFragment();
+                fragmentTransaction.replace(R.id.container, fragment, "Dashboard");
+                fragmentTransaction.commit();
+            }
 
             bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
                 @Override
