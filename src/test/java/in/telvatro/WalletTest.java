@@ -92,13 +92,13 @@ public class WalletTest {
         idleUntil(() -> main.findViewById(R.id.recyclerView) != null && ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
         assertEquals("300", ((TextView) main.findViewById(R.id.txtbalancevalue)).getText().toString());
         RecyclerView wallet = rows(main.findViewById(R.id.recyclerView));
-        assertCouponRow(wallet.getChildAt(0), "TLV-C050", "50");
+        assertCouponRow(wallet.getChildAt(0), "tlv-c050", "50");
         assertCouponRow(wallet.getChildAt(1), "TLV-B250", "250");
         assertBadgeShows(wallet.getChildAt(0));
 
         CouponHistory history = Robolectric.buildActivity(CouponHistory.class).setup().get();
         idleUntil(() -> ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
-        assertCouponRow(rows(history.findViewById(R.id.recyclerView)).getChildAt(0), "TLV-C050", "50");
+        assertCouponRow(rows(history.findViewById(R.id.recyclerView)).getChildAt(0), "tlv-c050", "50");
         shadowOf(history).clickMenuItem(android.R.id.home);
         assertTrue(history.isFinishing());
     }

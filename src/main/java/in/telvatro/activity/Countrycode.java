@@ -37,7 +37,7 @@ public class Countrycode extends AppCompatActivity {
     Random random = new Random();
     private static final int RANDOM_STR_LENGTH = 10;
     private static final String _CHAR = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890";
-    private static EditText edtSeach;
+    private EditText edtSeach;
 
     AsqliteDB obj;
 
@@ -108,6 +108,7 @@ public class Countrycode extends AppCompatActivity {
                     Countrycodes.add(cr.getString(1));
                 } while (cr.moveToNext());
             }
+            cr.close();
 
             adapter = new CountrycodeAdapter(this, Countryname, Countrycodes);
             recyclerView.setAdapter(adapter);
@@ -123,7 +124,7 @@ public class Countrycode extends AppCompatActivity {
 
     private int getRandomNumber() {
         int randomInt = 0;
-        randomInt = random.nextInt(_CHAR.length());
+        randomInt = random.nextInt(_CHAR.length()) + 1;
         if (randomInt - 1 == -1) {
             return randomInt;
         } else {

@@ -112,6 +112,7 @@ public class CouponHistory extends AppCompatActivity {
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            CommonMethods.ShowError("Transaction failed. Please try again.", 1, CouponHistory.this);
                         }
                     } else {
                         CommonMethods.ShowError("Transaction failed. Please try again.", 1, CouponHistory.this);

@@ -129,6 +129,7 @@ public class EditProfile extends AppCompatActivity {
                         }
                         catch (Exception e){
                             e.printStackTrace();
+                            CommonMethods.ShowError("Transaction failed. Please try again.",1,EditProfile.this);
                         }
                     }
                     else

@@ -41,7 +41,7 @@ public class CouponHistoryAdapter extends RecyclerView.Adapter<CouponHistoryAdap
     public void onBindViewHolder(final GmailVH holder, final int position) {
 
         holder.txttime.setText("" + mdata.get(position).cDt);
-        if (!mdata.get(position).rawCouponCode.equals("null")) {
+        if (mdata.get(position).rawCouponCode.equals("null")) {
             holder.txtcouponcode.setText("Code: " + mdata.get(position).code);
         } else {
 

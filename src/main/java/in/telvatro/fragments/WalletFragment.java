@@ -95,6 +95,7 @@ public class WalletFragment extends Fragment {
 
             } catch (Exception e) {
               e.printStackTrace();
+              CommonMethods.ShowError("Transaction failed. Please try again.", 1, getActivity());
             }
           } else {
             CommonMethods.ShowError("Transaction failed. Please try again.", 1, getActivity());
@@ -149,6 +150,7 @@ public class WalletFragment extends Fragment {
 
             } catch (Exception e) {
               e.printStackTrace();
+              CommonMethods.ShowError("Transaction failed. Please try again.", 1, getActivity());
             }
           } else {
             CommonMethods.ShowError("Transaction failed. Please try again.", 1, getActivity());
