@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -162,5 +163,23 @@ public class AccountTest {
         } finally {
             TestServer.restoreNetwork();
         }
+    }
+
+    @Test
+    public void storeReadsTheRegisteredPhoneAndKeepsCategoriesAndLocations() throws Exception {
+        TestServer.signUp(app, "Ravi", mobile);
+        AsqliteDB db = new AsqliteDB(app);
+        assertEquals(mobile, db.getphoneregistration());
+
+        db.insertAllCategory("1", "Interior", "", "0");
+        Cursor categories = db.FetchAllCategory();
+        assertEquals("Interior", categories.getString(categories.getColumnIndex("category_name")));
+        categories.close();
+
+        db.Insertlocation("Kochi");
+        Cursor locations = db.getReadableDatabase().rawQuery("select LocationName from LocationTB", null);
+        assertTrue(locations.moveToFirst());
+        assertEquals("Kochi", locations.getString(0));
+        locations.close();
     }
 }

@@ -73,6 +73,12 @@ public class AsqliteDB extends SQLiteOpenHelper {
         String CREATE_COUNTRYCODE_TB="create table CountrycodeTB("+"sr INTEGER PRIMARY KEY AUTOINCREMENT,CountryName text,Code text)";
         db.execSQL(CREATE_COUNTRYCODE_TB);
         insertcountrydata(db);
+
+        String CREATE_CATEGORY_TB="create table ProductCategoryList(sr text,category_name text,ImgUrl text,SubcategoryOn text)";
+        db.execSQL(CREATE_CATEGORY_TB);
+
+        String CREATE_LOCATION_TB="create table LocationTB(sr INTEGER PRIMARY KEY AUTOINCREMENT,LocationName text)";
+        db.execSQL(CREATE_LOCATION_TB);
     }
 
     /**
@@ -1662,7 +1668,7 @@ public class AsqliteDB extends SQLiteOpenHelper {
     public String getphoneregistration() {
         String phone = "0";
         SQLiteDatabase db = getWritableDatabase();
-            Cursor c = db.rawQuery("select phone from RegisterTB", null);
+            Cursor c = db.rawQuery("select mobile from RegisterTB", null);
             if (c.moveToFirst()) {
                 phone = c.getString(0);
             }
