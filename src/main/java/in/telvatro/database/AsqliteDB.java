@@ -1405,7 +1405,7 @@ public class AsqliteDB extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 String user_id = c.getString(0);
                 Userid = user_id;
-                Log.d("userd", user_id);
+                Log.d("userd", "" + user_id);
             }
             c.close();
             db.close();
@@ -1424,7 +1424,7 @@ public class AsqliteDB extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 String user_name = c.getString(0);
                 Username = user_name;
-                Log.d("userd", user_name);
+                Log.d("userd", "" + user_name);
             }
             c.close();
             db.close();
@@ -1443,7 +1443,7 @@ public class AsqliteDB extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             String user_name = c.getString(0);
             State = user_name;
-            Log.d("state", user_name);
+            Log.d("state", "" + user_name);
         }
         c.close();
         db.close();
@@ -1462,7 +1462,7 @@ public class AsqliteDB extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 String user_name = c.getString(0);
             City = user_name;
-            Log.d("city", user_name);
+            Log.d("city", "" + user_name);
             }
             c.close();
             db.close();
@@ -1503,7 +1503,7 @@ public class AsqliteDB extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 String user_id = c.getString(0);
             uername = user_id;
-                Log.d("userd", user_id);
+                Log.d("userd", "" + user_id);
             }
             c.close();
             db.close();
@@ -1538,7 +1538,7 @@ public class AsqliteDB extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 String user_id = c.getString(0);
             uername = user_id;
-                Log.d("userd", user_id);
+                Log.d("userd", "" + user_id);
             }
             c.close();
             db.close();
@@ -1576,7 +1576,7 @@ public class AsqliteDB extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 String user_id = c.getString(0);
             Mobileno = user_id;
-                Log.d("userd", user_id);
+                Log.d("userd", "" + user_id);
             }
             c.close();
             db.close();
@@ -1696,7 +1696,7 @@ public class AsqliteDB extends SQLiteOpenHelper {
                 e.printStackTrace();
             }
             c.close();
-        Log.d("status2", status);
+        Log.d("status2", "" + status);
         return status;
     }
 
