@@ -157,6 +157,7 @@ public class AsqliteDB extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 code = c.getString(0);
             }
+            c.close();
         } catch (Exception e) {
         }
         return code;
@@ -174,13 +175,11 @@ public class AsqliteDB extends SQLiteOpenHelper {
             cv.put("userid", userID);
             Cursor c = db.rawQuery("SELECT Mobile FROM RegisterTB", null);
             if (c.moveToFirst()) {
-                // The filter matches every row whose sr is not 10. The string "10" is compared as
-                // the integer 10 because sr has integer affinity. So this updates the stored row
-                // unless that row's sr is exactly 10.
-                db.update("RegisterTB", cv, "sr<>?", new String[]{"10"});
+                db.update("RegisterTB", cv, null, null);
             } else {
                 db.insert("RegisterTB", "UserId", cv);
             }
+            c.close();
         } catch (Exception e) {
 
         }
@@ -188,8 +187,8 @@ public class AsqliteDB extends SQLiteOpenHelper {
     }
 
     /**
-     * Writes the full profile into the single RegisterTB row, either overwriting it under the sr
-     * filter below or inserting it. Column names are case-insensitive, so "Mobile" in the query
+     * Writes the full profile into the single RegisterTB row, either overwriting it or inserting
+     * it. Column names are case-insensitive, so "Mobile" in the query
      * finds the mobile column.
      */
     public void RegisterMobile(String cDt, String userid, String Mobile, String User_name, int type, String verifyCode, String imageLoc, String profilePicture,
@@ -217,12 +216,13 @@ public class AsqliteDB extends SQLiteOpenHelper {
 
             Cursor c = db.rawQuery("SELECT Mobile FROM RegisterTB", null);
             if (c.moveToFirst()) {
-                db.update("RegisterTB", cv, "sr<>?", new String[]{"10"});
+                db.update("RegisterTB", cv, null, null);
             } else {
                 // This comma-separated second argument is used only when cv is empty. cv always
                 // holds sixteen keys, null values included, so it has no effect.
                 db.insert("RegisterTB", "cDt,userid,Mobile,user_name,verfiy_status,verify_code,profile_picture,LastName,Gender,Countrycode,tokenkey,login_id,SenderNumber,category,State,City", cv);
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -545,6 +545,7 @@ public class AsqliteDB extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 contactlist = c.getString(0);
             }
+            c.close();
         } catch (Exception e) {
         }
         return contactlist;
@@ -559,7 +560,7 @@ public class AsqliteDB extends SQLiteOpenHelper {
     public String getcountrycodeusingisocode(String isocountrycode) {
         String contactlist = "NA";
         try {
-            switch (isocountrycode.toUpperCase()) {
+            switch (isocountrycode.toUpperCase(Locale.US)) {
                 case "AF":
                     contactlist = "Afghanistan";
                     break;
@@ -1113,7 +1114,7 @@ public class AsqliteDB extends SQLiteOpenHelper {
                     contactlist = "Vanuatu";
                     break;
                 case "VA":
-                    contactlist = "Vatican City";
+                    contactlist = "Vatican";
                     break;
                 case "VE":
                     contactlist = "Venezuela";
@@ -1200,7 +1201,7 @@ public class AsqliteDB extends SQLiteOpenHelper {
                     contactlist = "Montserrat";
                     break;
                 case "PN":
-                    contactlist = "Pitcairn Islands";
+                    contactlist = "Pitcairn";
                     break;
                 case "SH":
                     contactlist = "Saint Helena";
