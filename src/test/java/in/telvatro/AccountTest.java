@@ -143,7 +143,7 @@ public class AccountTest {
 
         type(screen, R.id.txtemail, "ravi@example.in");
         tap(screen, R.id.imgupdate);
-        idleUntil(() -> "Transaction failed. Please try again.".equals(shownMessage()));
+        TestServer.assertFailureShown();
         assertTrue(!screen.isFinishing());
         assertEquals("Ravi", new AsqliteDB(app).UserName());
     }

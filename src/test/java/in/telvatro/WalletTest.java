@@ -1,7 +1,6 @@
 package in.telvatro;
 
 import static in.telvatro.TestServer.idleUntil;
-import static in.telvatro.TestServer.shownMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +49,13 @@ public class WalletTest {
         return list;
     }
 
+    /** The main screen with its Wallet tab tapped. */
+    private static NewMainActivity walletTab() {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        ((android.support.design.widget.BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_wallet);
+        return main;
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -87,8 +93,7 @@ public class WalletTest {
         redeem("tlv-c050");
         idleUntil(() -> ShadowToast.shownToastCount() == 2);
 
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        ((android.support.design.widget.BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_wallet);
+        NewMainActivity main = walletTab();
         idleUntil(() -> main.findViewById(R.id.recyclerView) != null && ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
         assertEquals("300", ((TextView) main.findViewById(R.id.txtbalancevalue)).getText().toString());
         RecyclerView wallet = rows(main.findViewById(R.id.recyclerView));
@@ -109,15 +114,14 @@ public class WalletTest {
         redeem("TLV-E075");
         idleUntil(() -> ShadowToast.shownToastCount() == 1);
         redeem("TLV-E075");
-        idleUntil(() -> "Transaction failed. Please try again.".equals(shownMessage()));
+        TestServer.assertFailureShown();
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
     public void walletOfAnUnknownUserShowsTheFailure() throws Exception {
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        ((android.support.design.widget.BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_wallet);
-        idleUntil(() -> "Transaction failed. Please try again.".equals(shownMessage()));
+        NewMainActivity main = walletTab();
+        TestServer.assertFailureShown();
         assertEquals("", ((TextView) main.findViewById(R.id.txtbalancevalue)).getText().toString());
     }
 
@@ -126,16 +130,14 @@ public class WalletTest {
         TestServer.signUp(app, "Ravi", TestServer.newMobile());
         try {
             TestServer.failNetwork("viaGetAPIRedeemCouponHistory");
-            NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-            ((android.support.design.widget.BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_wallet);
+            NewMainActivity main = walletTab();
             TestServer.assertFailureShown();
             assertEquals("0", ((TextView) main.findViewById(R.id.txtbalancevalue)).getText().toString());
             Robolectric.buildActivity(CouponHistory.class).setup();
             TestServer.assertFailureShown();
 
             TestServer.failNetwork("");
-            NewMainActivity again = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-            ((android.support.design.widget.BottomNavigationView) again.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_wallet);
+            walletTab();
             TestServer.assertFailureShown();
             redeem("TLV-A100");
             TestServer.assertFailureShown();
