@@ -61,10 +61,10 @@ public class CouponHistory extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(this, null));
 
-        viaSignupUser();
+        viaCouponHistory();
     }
 
-    public void viaSignupUser() {
+    public void viaCouponHistory() {
         CommonMethods.showdialog(CouponHistory.this);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<String> call = apiService.viaGetAPIRedeemCouponHistory(CommonMethods.BASE_TOKEN_KEY, userid, searchtext, index, pagesize);

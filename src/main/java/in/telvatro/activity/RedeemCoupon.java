@@ -44,14 +44,14 @@ public class RedeemCoupon extends AppCompatActivity {
         findViewById(R.id.btnredeem).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viaSignupUser();
+                viaInsAppRedeemCoupon();
             }
         });
 
     }
 
     //redeem coupon api
-    public void viaSignupUser(){
+    public void viaInsAppRedeemCoupon(){
         CommonMethods.showdialog(RedeemCoupon.this);
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         Call<String> call = api.viaInsAppRedeemCoupon(CommonMethods.BASE_TOKEN_KEY,db.getuserId(),edtcouponcode.getText().toString().trim());

@@ -34,7 +34,7 @@ public class Registration extends AppCompatActivity {
         txtcode = findViewById(R.id.txtcode);
         edtmobile = findViewById(R.id.edtmobile);
 
-        countryname = db.getcountrycodeusingisocode(AsqliteDB.getUserCountry(Registration.this));
+        countryname = db.getcountrynameusingisocode(AsqliteDB.getUserCountry(Registration.this));
         contryCode = db.getcountrycode(countryname);
         showCountry();
 

@@ -33,6 +33,6 @@ public interface ApiInterface {
     Call<String> sendVerificationCode(@Query("BaseTokenkey") String BaseTokenkey, @Query("Mobile") String Mobile, @Query("reSend") String reSend);
 
     @GET("getJobList?")
-    Call<String> getTopRatedMovies(@Query("userID") String userID, @Query("index") String index, @Query("jobTxt") String jobTxt, @Query("locationTxt") String locationTxt, @Query("UserRole") String UserRole, @Query("Department") String Department, @Query("Tokenkey") String Tokenkey);
+    Call<String> getJobList(@Query("userID") String userID, @Query("index") String index, @Query("jobTxt") String jobTxt, @Query("locationTxt") String locationTxt, @Query("UserRole") String UserRole, @Query("Department") String Department, @Query("Tokenkey") String Tokenkey);
 
 }

@@ -85,11 +85,11 @@ public class AsqliteDB extends SQLiteOpenHelper {
      * Keeps OTPTable at one row: overwrites the stored value, or inserts it when the table is
      * empty. Errors are swallowed.
      */
-    public void insertotp(String modilenumber) {
+    public void insertotp(String otp) {
         try {
             SQLiteDatabase db = getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("otp", modilenumber);
+            values.put("otp", otp);
             Cursor c = db.rawQuery("SELECT otp from OTPTable", null);
             if (c.moveToFirst()) {
 
@@ -552,12 +552,11 @@ public class AsqliteDB extends SQLiteOpenHelper {
     }
 
     /**
-     * Maps a two-letter ISO region code, in either case, to a country name; it returns no dial
-     * code. An unknown code gives "NA", and a null argument throws inside the try and also gives
-     * "NA". Paired with getUserCountry, its lowercase "in" becomes "India" and its "0" fallback
-     * becomes "NA".
+     * Maps a two-letter ISO region code, in either case, to a country name. An unknown code gives
+     * "NA", and a null argument throws inside the try and also gives "NA". Paired with
+     * getUserCountry, its lowercase "in" becomes "India" and its "0" fallback becomes "NA".
      */
-    public String getcountrycodeusingisocode(String isocountrycode) {
+    public String getcountrynameusingisocode(String isocountrycode) {
         String contactlist = "NA";
         try {
             switch (isocountrycode.toUpperCase(Locale.US)) {

@@ -60,7 +60,7 @@ public class WalletFragment extends Fragment {
 
     recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
 
-    viaSignupUser();
+    viaGetWalletBalance();
 
     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
     recyclerView.setLayoutManager(mLayoutManager);
@@ -74,7 +74,7 @@ public class WalletFragment extends Fragment {
     return rootView;
   }
 
-  public void viaSignupUser() {
+  public void viaGetWalletBalance() {
     CommonMethods.showdialog(getActivity());
     ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
     Call<String> call = apiService.viaGetWalletBalance(CommonMethods.BASE_TOKEN_KEY, db.getuserId());
