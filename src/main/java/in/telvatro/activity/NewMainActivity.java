@@ -54,20 +54,20 @@ public class NewMainActivity extends AppCompatActivity {
                                 // A committed transaction cannot be reused, so every tap begins a
                                 // new one.
                                 fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                                HomeFragment assignFragment = new HomeFragment();
-                                fragmentTransaction.replace(R.id.container, assignFragment, "Dashboard");
+                                HomeFragment homeFragment = new HomeFragment();
+                                fragmentTransaction.replace(R.id.container, homeFragment, "Dashboard");
                                 // Popping the whole back stack (null name, inclusive) before
                                 // committing keeps at most one tab entry above Home. Back from any
                                 // tab returns to Home, and Back from Home leaves the activity.
-                                fragmentManager.popBackStack((String) null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 fragmentTransaction.commit();
                                 break;
 
                             case R.id.navigation_menu:
                                 fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                                MenuFragment doneFragment = new MenuFragment();
-                                fragmentTransaction.replace(R.id.container, doneFragment, "Menu");
-                                fragmentManager.popBackStack((String) null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                MenuFragment menuFragment = new MenuFragment();
+                                fragmentTransaction.replace(R.id.container, menuFragment, "Menu");
+                                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 // Unlike Home, other tabs add a back-stack entry so Back undoes
                                 // them.
                                 fragmentTransaction.addToBackStack(null);
@@ -76,18 +76,18 @@ public class NewMainActivity extends AppCompatActivity {
 
                             case R.id.navigation_reward:
                                 fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                                RewardFragment inFragment = new RewardFragment();
-                                fragmentTransaction.replace(R.id.container, inFragment,"Reward");
-                                fragmentManager.popBackStack((String) null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                RewardFragment rewardFragment = new RewardFragment();
+                                fragmentTransaction.replace(R.id.container, rewardFragment,"Reward");
+                                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 fragmentTransaction.addToBackStack(null);
                                 fragmentTransaction.commit();
                                 break;
 
                             case R.id.navigation_wallet:
                                 fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                                WalletFragment outFragment = new WalletFragment();
-                                fragmentTransaction.replace(R.id.container, outFragment,"wallet");
-                                fragmentManager.popBackStack((String) null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                WalletFragment walletFragment = new WalletFragment();
+                                fragmentTransaction.replace(R.id.container, walletFragment,"wallet");
+                                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 fragmentTransaction.addToBackStack(null);
                                 fragmentTransaction.commit();
                                 break;
