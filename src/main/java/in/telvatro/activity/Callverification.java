@@ -75,10 +75,10 @@ public class Callverification extends BaseVerification {
 
                 Bundle bd = intent.getExtras();
                 if (bd != null) {
-                    String ab = bd.getString("verifysts");
+                    String verifysts = bd.getString("verifysts");
 
-                    CommonMethods.showlog("checkcallverification", "checkcallverification innew  " + ab);
-                    if (ab.equals("1")) {
+                    CommonMethods.showlog("checkcallverification", "checkcallverification innew  " + verifysts);
+                    if (verifysts.equals("1")) {
                         checkvr = true;
                         updateVerificationStatus();
                     } else {
@@ -102,7 +102,7 @@ public class Callverification extends BaseVerification {
 
     };
 
-    int userc = 0;
+    int timeChecks = 0;
     private final Handler handler = new Handler();
 
     // Falls back to code verification if no call result arrives within about 60 seconds
@@ -111,7 +111,7 @@ public class Callverification extends BaseVerification {
             public void run() {
 
                 try {
-                    if (userc > 0 && !checkvr) {
+                    if (timeChecks > 0 && !checkvr) {
                         Intent i = new Intent(Intent.ACTION_SYNC, null, Callverification.this, Resendverificationcode.class);
                         i.putExtra("mobile", Mobile);
                         i.putExtra("reSend", "0");
@@ -124,10 +124,10 @@ public class Callverification extends BaseVerification {
                         startActivity(i1);
                         finish();
                     }
-                    if (userc == 0)
+                    if (timeChecks == 0)
                         counttime();
 
-                    userc++;
+                    timeChecks++;
                 } catch (Exception ex) {
                 }
             }
