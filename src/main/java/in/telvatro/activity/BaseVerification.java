@@ -125,9 +125,8 @@ public abstract class BaseVerification extends Activity {
 
                 try {
 
-                    JSONObject jsonObj = new JSONObject(result.toString());
+                    JSONObject jsonObj = new JSONObject(result);
                     String UserID = jsonObj.getString("UserID");
-                    String mobile = Mobile;
                     String Name = jsonObj.getString("firstName");
 
                     jsonObj.getString("lastName");
@@ -138,7 +137,7 @@ public abstract class BaseVerification extends Activity {
                     String EmailId = jsonObj.getString("EmailId");
                     String cDt = new SimpleDateFormat("MM/dd/yyyy HH:mm").format(new Date());
 
-                    obj.RegisterMobile(cDt, UserID, mobile, Name, Integer.parseInt("1"), "", GetSimNumber(), "", Integer.parseInt("1"), "", "", "", "", "", tokenKey, EmailId, "", "", ImgUrl, category, "", "");
+                    obj.RegisterMobile(cDt, UserID, Mobile, Name, 1, "", GetSimNumber(), "", 1, "", "", "", "", "", tokenKey, EmailId, "", "", ImgUrl, category, "", "");
 
                     if (UserID.equals("0") || UserID.equals("")) {
                         Intent i = new Intent(BaseVerification.this, LoginActivity.class);

@@ -123,8 +123,7 @@ public class Countrycode extends AppCompatActivity {
     }
 
     private int getRandomNumber() {
-        int randomInt = 0;
-        randomInt = random.nextInt(_CHAR.length()) + 1;
+        int randomInt = random.nextInt(_CHAR.length()) + 1;
         if (randomInt - 1 == -1) {
             return randomInt;
         } else {

@@ -77,7 +77,7 @@ public class CouponHistory extends AppCompatActivity {
                     String result = response.body();
                     if (!result.equals("99")) {
                         try {
-                            JSONObject jObj = new JSONObject(result.toString());
+                            JSONObject jObj = new JSONObject(result);
                             JSONArray jarr = jObj.getJSONArray("historyList");
 
                             for (int i = 0; i < jarr.length(); i++) {

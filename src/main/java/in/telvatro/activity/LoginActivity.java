@@ -125,8 +125,8 @@ public class LoginActivity extends AppCompatActivity {
                                 // The server response is stored as the user id. Argument positions
                                 // are fixed by RegisterMobile's parameter order.
                                 db.RegisterMobile(date, myResponse, Mobile, name.getText().toString().trim(),
-                                        Integer.parseInt("1"), "", GetSimNumber(), "",
-                                        Integer.parseInt("1"), "","","",contryCode,"",CommonMethods.BASE_TOKEN_KEY,"","","","",category,pickState.getText().toString().trim(),city.getText().toString().trim());
+                                        1, "", GetSimNumber(), "",
+                                        1, "","","",contryCode,"",CommonMethods.BASE_TOKEN_KEY,"","","","",category,pickState.getText().toString().trim(),city.getText().toString().trim());
 
                                 Intent mainIntent = new Intent(LoginActivity.this, NewMainActivity.class);
                                 // Clearing the task keeps Back on the main screen from returning
@@ -167,8 +167,8 @@ public class LoginActivity extends AppCompatActivity {
     public String GetSimNumber() {
         String SimSrNo = "";
         try {
-            TelephonyManager telemamanger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            SimSrNo = telemamanger.getSimSerialNumber();
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            SimSrNo = telephonyManager.getSimSerialNumber();
             if (SimSrNo == null) {
                 SimSrNo = "";
             }
