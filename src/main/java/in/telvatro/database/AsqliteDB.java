@@ -1401,15 +1401,14 @@ public class AsqliteDB extends SQLiteOpenHelper {
             Log.d("user", "select login_id from RegisterTB");
             Cursor c = db.rawQuery("select login_id from RegisterTB", null);
             Log.d("user cursor value", String.valueOf(c.getCount()));
-            String Userid = "0";
+            String LoginId = "0";
             if (c.moveToFirst()) {
-                String user_id = c.getString(0);
-                Userid = user_id;
-                Log.d("userd", "" + user_id);
+                LoginId = c.getString(0);
+                Log.d("userd", "" + LoginId);
             }
             c.close();
             db.close();
-        return Userid;
+        return LoginId;
     }
 
     /**
@@ -1441,9 +1440,8 @@ public class AsqliteDB extends SQLiteOpenHelper {
         Log.d("user cursor value", String.valueOf(c.getCount()));
         String State = "0";
         if (c.moveToFirst()) {
-            String user_name = c.getString(0);
-            State = user_name;
-            Log.d("state", "" + user_name);
+            State = c.getString(0);
+            Log.d("state", "" + State);
         }
         c.close();
         db.close();
@@ -1460,9 +1458,8 @@ public class AsqliteDB extends SQLiteOpenHelper {
         Log.d("user cursor value", String.valueOf(c.getCount()));
         String City = "0";
             if (c.moveToFirst()) {
-                String user_name = c.getString(0);
-            City = user_name;
-            Log.d("city", "" + user_name);
+            City = c.getString(0);
+            Log.d("city", "" + City);
             }
             c.close();
             db.close();
@@ -1499,15 +1496,14 @@ public class AsqliteDB extends SQLiteOpenHelper {
             Log.d("user", "select profile_picture from RegisterTB");
             Cursor c = db.rawQuery("select profile_picture from RegisterTB", null);
             Log.d("user cursor value", String.valueOf(c.getCount()));
-            String uername = "0";
+            String ProfilePicture = "0";
             if (c.moveToFirst()) {
-                String user_id = c.getString(0);
-            uername = user_id;
-                Log.d("userd", "" + user_id);
+            ProfilePicture = c.getString(0);
+                Log.d("userd", "" + ProfilePicture);
             }
             c.close();
             db.close();
-        return uername;
+        return ProfilePicture;
     }
 
     /**
@@ -1534,15 +1530,14 @@ public class AsqliteDB extends SQLiteOpenHelper {
             Log.d("user", "select userid from RegisterTB");
             Cursor c = db.rawQuery("select userid from RegisterTB", null);
         Log.d("user cursor value", String.valueOf(c.getCount()));
-        String uername = "";
+        String Userid = "";
             if (c.moveToFirst()) {
-                String user_id = c.getString(0);
-            uername = user_id;
-                Log.d("userd", "" + user_id);
+            Userid = c.getString(0);
+                Log.d("userd", "" + Userid);
             }
             c.close();
             db.close();
-        return uername;
+        return Userid;
     }
 
     /**
@@ -1556,8 +1551,7 @@ public class AsqliteDB extends SQLiteOpenHelper {
             Cursor c = db.rawQuery("select tokens_id from RegisterTB", null);
             Log.d("user cursor value", String.valueOf(c.getCount()));
             if (c.moveToFirst()) {
-                String user_id = c.getString(0);
-            TokenId = user_id;
+            TokenId = c.getString(0);
             }
             c.close();
             db.close();
@@ -1574,9 +1568,8 @@ public class AsqliteDB extends SQLiteOpenHelper {
             Log.d("user cursor value", String.valueOf(c.getCount()));
             String Mobileno = "0";
             if (c.moveToFirst()) {
-                String user_id = c.getString(0);
-            Mobileno = user_id;
-                Log.d("userd", "" + user_id);
+            Mobileno = c.getString(0);
+                Log.d("userd", "" + Mobileno);
             }
             c.close();
             db.close();
