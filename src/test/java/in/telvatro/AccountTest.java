@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6 sign up and J12 edit profile, against the server stand-in. */
+/** Sign-up and editing the profile, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

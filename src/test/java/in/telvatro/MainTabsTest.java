@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J7 to J11 and J13: the main screen's tabs and the screens they open, none of which needs the server. */
+/** The main screen's tabs and the screens they open, none of which needs the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** J2 to J5: a number is entered, then verified by a call or by a code, against the server stand-in. */
+/** A number is entered, then verified by a call or by a code, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberVerificationTest {
 

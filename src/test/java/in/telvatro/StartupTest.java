@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher routes by the stored user id and finishes. */
+/** The launcher routes by the stored user id and finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 wallet, J15 coupon history and J16 redeem a coupon, against the server stand-in. */
+/** The wallet, the coupon history and redeeming a coupon, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
