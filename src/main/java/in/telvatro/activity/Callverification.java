@@ -17,7 +17,6 @@ import in.telvatro.common.CommonMethods;
 import in.telvatro.database.AsqliteDB;
 import in.telvatro.service.Resendverificationcode;
 import in.telvatro.service.VerficationCall;
-import in.telvatro.utils.CustomTextView;
 
 public class Callverification extends BaseVerification {
 
@@ -33,8 +32,8 @@ public class Callverification extends BaseVerification {
         ImageView img = findViewById(R.id.edit_status);
 
         Glide.with(this).load(R.drawable.callverification).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).crossFade().into(img);
-        txtnumber = (CustomTextView) findViewById(R.id.txtnumber);
-        txtStatus = (CustomTextView) findViewById(R.id.txtStatus);
+        txtnumber = findViewById(R.id.txtnumber);
+        txtStatus = findViewById(R.id.txtStatus);
 
         obj = new AsqliteDB(getApplicationContext());
 

@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Menu;
@@ -55,7 +54,7 @@ public class Countrycode extends AppCompatActivity {
 
         obj = new AsqliteDB(getApplicationContext());
 
-        setSupportActionBar((Toolbar) findViewById(R.id.gmail_toolbar));
+        setSupportActionBar(findViewById(R.id.gmail_toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         edtSeach = findViewById(R.id.edtSeach);

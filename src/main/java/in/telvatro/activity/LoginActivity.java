@@ -55,8 +55,8 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
 
-        pickState=(EditText)findViewById(R.id.pickState);
-        city=(EditText)findViewById(R.id.enterCity);
+        pickState=findViewById(R.id.pickState);
+        city=findViewById(R.id.enterCity);
         db=new AsqliteDB(LoginActivity.this);
         // These extras replace the "" defaults and are null if the starting intent lacks them.
         contryCode = getIntent().getStringExtra("contryCode");

@@ -21,9 +21,9 @@ public class MyProfile extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_profile);
-        txtName = (EditText) findViewById(R.id.txtname);
-        txtState = (EditText) findViewById(R.id.pickState);
-        txtCity = (EditText) findViewById(R.id.enterCity);
+        txtName = findViewById(R.id.txtname);
+        txtState = findViewById(R.id.pickState);
+        txtCity = findViewById(R.id.enterCity);
         db = new AsqliteDB(MyProfile.this);
         String Name = db.UserName();
         String City = db.City();
@@ -33,7 +33,7 @@ public class MyProfile extends AppCompatActivity {
         txtName.setText(""+Name);
         txtState.setText(""+State);
         txtCity.setText(""+City);
-        upButton = (ImageView) findViewById(R.id.upButton);
+        upButton = findViewById(R.id.upButton);
         upButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

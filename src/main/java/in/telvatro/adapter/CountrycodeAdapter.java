@@ -49,8 +49,8 @@ public class CountrycodeAdapter extends RecyclerView.Adapter<CountrycodeAdapter.
 
         public GmailVH(View itemView) {
             super(itemView);
-            txtcountryname = (CustomTextView) itemView.findViewById(R.id.txtcountryname);
-            txtcode = (CustomTextView) itemView.findViewById(R.id.txtcode);
+            txtcountryname = itemView.findViewById(R.id.txtcountryname);
+            txtcode = itemView.findViewById(R.id.txtcode);
 
         }
 

@@ -66,10 +66,10 @@ public class CouponHistoryAdapter extends RecyclerView.Adapter<CouponHistoryAdap
 
         public GmailVH(View itemView) {
             super(itemView);
-            txttime = (CustomTextView) itemView.findViewById(R.id.txttime);
-            txtcouponcode = (CustomTextView) itemView.findViewById(R.id.txtcouponcode);
-            imgprofile = (ImageView) itemView.findViewById(R.id.imgprofile);
-            txtpoints = (CustomTextView) itemView.findViewById(R.id.txtpoints);
+            txttime = itemView.findViewById(R.id.txttime);
+            txtcouponcode = itemView.findViewById(R.id.txtcouponcode);
+            imgprofile = itemView.findViewById(R.id.imgprofile);
+            txtpoints = itemView.findViewById(R.id.txtpoints);
 
         }
 

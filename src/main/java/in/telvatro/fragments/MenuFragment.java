@@ -24,7 +24,7 @@ public class MenuFragment extends Fragment {
 
     view = inflater.inflate(R.layout.menu_fragment, container, false);
 
-    appSettings = (LinearLayout) view.findViewById(R.id.appSettings);
+    appSettings = view.findViewById(R.id.appSettings);
 
     appSettings.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class MenuFragment extends Fragment {
       }
     });
 
-    LinearLayout ourProducts = (LinearLayout) view.findViewById(R.id.ourProducts);
+    LinearLayout ourProducts = view.findViewById(R.id.ourProducts);
     ourProducts.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

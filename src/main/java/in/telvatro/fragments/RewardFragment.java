@@ -22,7 +22,7 @@ public class RewardFragment extends Fragment {
 
     rootView = inflater.inflate(R.layout.reward_fragment, container, false);
 
-    RelativeLayout downloadPdf = (RelativeLayout) rootView.findViewById(R.id.downloadPdf);
+    RelativeLayout downloadPdf = rootView.findViewById(R.id.downloadPdf);
 
     downloadPdf.setOnClickListener(new View.OnClickListener() {
       @Override

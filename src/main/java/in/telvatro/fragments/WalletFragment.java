@@ -51,14 +51,14 @@ public class WalletFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.wallet_fragment, container, false);
 
-    txtbalancevalue = (TextView) rootView.findViewById(R.id.txtbalancevalue);
+    txtbalancevalue = rootView.findViewById(R.id.txtbalancevalue);
 
     db = new AsqliteDB(getActivity());
     userid = db.getuserId();
     mData = new ArrayList<>();
     CommonMethods.showlog("userid", db.getuserId());
 
-    recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+    recyclerView = rootView.findViewById(R.id.recyclerView);
 
     viaGetWalletBalance();
 
