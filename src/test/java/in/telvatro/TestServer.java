@@ -70,7 +70,7 @@ public final class TestServer extends RunListener {
 
     /** Calls the stand-in directly, as test set-up, and returns its answer. */
     public static String get(String endpoint, String... namesAndValues) throws Exception {
-        StringBuilder url = new StringBuilder(System.getProperty("telvatro.baseUrl") + endpoint + "?BaseTokenkey=TLV-7F3A9C21");
+        StringBuilder url = new StringBuilder(System.getProperty("telvatro.baseUrl") + endpoint + "?BaseTokenkey=" + CommonMethods.BASE_TOKEN_KEY);
         for (int i = 0; i < namesAndValues.length; i += 2) {
             url.append('&').append(namesAndValues[i]).append('=').append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
         }
@@ -83,7 +83,7 @@ public final class TestServer extends RunListener {
     public static String signUp(Context context, String name, String mobile) throws Exception {
         String userId = get("viaSignupUser", "CountryCode", "91", "Mobile", mobile, "Name", name, "category", "Painter", "LOGINID", mobile);
         new AsqliteDB(context).RegisterMobile("", userId, mobile, name, 1, "", "", "", 1, "", "", "", "91", "",
-                "TLV-7F3A9C21", mobile, "", "", "", "Painter", "Kerala", "Kochi");
+                CommonMethods.BASE_TOKEN_KEY, mobile, "", "", "", "Painter", "Kerala", "Kochi");
         return userId;
     }
 
