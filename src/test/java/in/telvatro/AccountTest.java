@@ -2,6 +2,7 @@ package in.telvatro;
 
 import static in.telvatro.TestServer.idleUntil;
 import static in.telvatro.TestServer.shownMessage;
+import static in.telvatro.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import in.telvatro.activity.EditProfile;
 import in.telvatro.activity.LoginActivity;
@@ -35,10 +35,6 @@ public class AccountTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps the view; ButterKnife takes the next tap only once the main looper has idled. */

@@ -2,6 +2,7 @@ package in.telvatro;
 
 import static in.telvatro.TestServer.idleUntil;
 import static in.telvatro.TestServer.shownMessage;
+import static in.telvatro.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,10 +57,6 @@ public class NumberVerificationTest {
         phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
         phone.setSimCountryIso("in");
         phone.setDeviceId("356938035643809");
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private Intent withNumber(Class<?> screen, String countryCode) {
