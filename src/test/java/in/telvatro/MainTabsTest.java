@@ -120,9 +120,9 @@ public class MainTabsTest {
     public void myProfileShowsTheStoredAccountAndUpCloses() throws Exception {
         TestServer.signUp(RuntimeEnvironment.getApplication(), "Ravi", TestServer.newMobile());
         Activity profile = Robolectric.buildActivity(MyProfile.class).setup().get();
-        assertEquals("Ravi", ((TextView) profile.findViewById(R.id.txtname)).getText().toString());
-        assertEquals("Kerala", ((TextView) profile.findViewById(R.id.pickState)).getText().toString());
-        assertEquals("Kochi", ((TextView) profile.findViewById(R.id.enterCity)).getText().toString());
+        assertEquals("Ravi", TestServer.text(profile, R.id.txtname));
+        assertEquals("Kerala", TestServer.text(profile, R.id.pickState));
+        assertEquals("Kochi", TestServer.text(profile, R.id.enterCity));
         profile.findViewById(R.id.upButton).performClick();
         assertTrue(profile.isFinishing());
     }
